@@ -36,6 +36,10 @@ public class AppConfig  {
     public static int engColorIndex = 0;
     public static int arabicColorIndex;
     public static boolean needsRefresh = false;
+    public static boolean arabicColorFlag;
+    public static boolean engColorFlag;
+    public static boolean arabicSizeFlag;
+    public static boolean englishSizeFlag;
     /**
      * Stored preference indexes are used directly: font sizes take 0-5 and colors take 0-4. Other
      * values throw ArrayIndexOutOfBoundsException.
@@ -44,6 +48,7 @@ public class AppConfig  {
     public static int[] colorPalette = {Color.BLUE, Color.BLACK, Color.GREEN, Color.GRAY, Color.RED};
     public static String lastFontStyle;
     public static boolean isLoaded;
+    public static int contentVersion;
 
     public static String appTitle = "Daily Sunnahs";
     public static String shareMessage = "Daily Sunnahs\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.dalreren.sunnat.dailylife";
@@ -142,6 +147,10 @@ public class AppConfig  {
 
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriWeb)));
         }
+    }
+
+    public static void openLink(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public static void showToast(Context context, String message) {

@@ -25,16 +25,16 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         unbinder = null;
         rootView = null;
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
     
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment {
      * A null bundle starts the activity without extras.
      */
     protected void openActivityWithBundle(Class<?> toClass, Bundle bundle) {
-        Intent i = new Intent(f(), toClass);
+        Intent i = new Intent(getActivity(), toClass);
         if (bundle != null) {
             i.putExtras(bundle);
         }

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
 
     @Override
     protected void setupViews(Bundle savedState) {
-        AppConfig.settingOpened = true;
+        AppConfig.needsRefresh = true;
         context = this;
         // The same dark green tint is applied to the track and thumb of both bars.
         englisHSeekBar.getProgressDrawable().setColorFilter(Color.rgb(1, 75, 0), PorterDuff.Mode.SRC_IN);
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                         public void onStopTrackingTouch(SeekBar seekBar) {
 
                             // Shown once per drag, on release, instead of on every step.
-                            AppConfig.showMessage(context, "Font Size Is : " + progress);
+                            AppConfig.showToast(context, "Font Size Is : " + progress);
                         }
                     });
 
@@ -315,7 +315,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                        @Override
                        public void onStopTrackingTouch(SeekBar seekBar) {
 
-                           AppConfig.showMessage(context, "Font Size Is : " + progress);
+                           AppConfig.showToast(context, "Font Size Is : " + progress);
                        }
                    });
 
@@ -360,9 +360,9 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 PreferenceStore.from(context).put("is_daily", dailyEnabled);
 
                                 if (dailyEnabled) {
-                                    AppConfig.scheduleDaily(context);
+                                    AppConfig.rescheduleDailyAlarm(context);
                                 } else {
-                                    AppConfig.cancelDaily(context, AppConfig.DEFAULT_TAG);
+                                    AppConfig.cancelAlarm(context, AppConfig.dailyAlarmId);
                                 }
 
                             }

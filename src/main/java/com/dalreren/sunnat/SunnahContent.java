@@ -174,15 +174,15 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void setupToolbar(Bundle savedInstanceState) {
+    protected void setupViews(Bundle savedInstanceState) {
         // Every index lookup in this class reads this list.
         AppConfig.sunnahs = ContentStore.getInstance(context).getSunnahList();
 
         context = SunnahContent.this;
 
         if (mToolbar != null) {
-            a(mToolbar);
-            o().a((CharSequence) null);
+            setSupportActionBar(mToolbar);
+            getSupportActionBar().setTitle((CharSequence) null);
             mToolbar.setTitle("Daily Sunnah");
             mToolbar.setNavigationIcon(R.drawable.ic_back);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void setupListeners(Bundle savedInstanceState) {
         contentTypeface = Typeface.createFromAsset(getAssets(), "DroidNaskh-Regular.ttf");
 
         contentTxtv.setTypeface(contentTypeface);
