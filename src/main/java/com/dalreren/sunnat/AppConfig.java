@@ -116,8 +116,8 @@ public class AppConfig  {
         intent.setAction("action_age_calculator_alarm");
         PendingIntent sender = PendingIntent.getBroadcast(ctx, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-        // Repeats every seven days from the first trigger. RTC_WAKEUP wakes the device.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, sender);
+        // Repeats every day from the first trigger. RTC_WAKEUP wakes the device.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {

@@ -349,12 +349,10 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 dailyEnabled = false;
 
                             }
-                            // "is_daily" defaults to true while "switch-state" defaults to false.
-                            // So on a fresh install the switch shows off, and turning it on finds
-                            // nothing changed and does not schedule. Turning it off first stores
-                            // false and cancels, after which on and off alternate between
-                            // scheduling and cancelling.
-                            boolean currentDaily = PreferenceStore.from(context).get("is_daily", true);
+                            // "is_daily" defaults to false like "switch-state", so on a fresh
+                            // install the first turn-on schedules, and after that on and off
+                            // alternate between scheduling and cancelling.
+                            boolean currentDaily = PreferenceStore.from(context).get("is_daily", false);
                             if(currentDaily != dailyEnabled) {
 
                                 PreferenceStore.from(context).put("is_daily", dailyEnabled);

@@ -297,11 +297,7 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
                     // dialog open and shows the valid range.
                     if (Integer.parseInt(uInput) <= AppConfig.sunnahs.size()
                             && Integer.parseInt(uInput) > 0) {
-                        if (Integer.parseInt(uInput) != 1 && Integer.parseInt(uInput) != 35) {
-                            AppConfig.currentIndex = Integer.parseInt(uInput);
-                        } else {
-                            AppConfig.currentIndex = Integer.parseInt(uInput) - 1;
-                        }
+                        AppConfig.currentIndex = Integer.parseInt(uInput) - 1;
 
                         segments.clear();
 
