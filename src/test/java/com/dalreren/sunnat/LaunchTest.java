@@ -54,8 +54,9 @@ public class LaunchTest {
         assertEquals(35, list.getAdapter().getCount());
         assertEquals("Saying Bismillah before eating", list.getAdapter().getItem(0));
         assertEquals("Removing harm from the path", list.getAdapter().getItem(34));
-        for (String row : new String[] {"" + list.getAdapter().getItem(0), "" + list.getAdapter().getItem(1)}) {
-            System.out.println("list row: " + row);
+        System.out.println("screen: " + main.getSupportActionBar().getTitle());
+        for (int row = 0; row < 3; row++) {
+            System.out.println("row " + (row + 1) + ": " + list.getAdapter().getItem(row));
         }
 
         shadowOf(list).performItemClick(2);
