@@ -242,8 +242,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                 public void onGlobalLayout() {
                     arabicSeekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     arabicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                        // Holds the last reported value for the toast on release; it stays 0 if
-                        // the thumb is touched and released without moving.
+                        // Holds the last reported value.
                         int progress = 0;
 
                         @Override
@@ -270,7 +269,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                         public void onStopTrackingTouch(SeekBar seekBar) {
 
                             // Shown once per drag, on release, instead of on every step.
-                            AppConfig.showToast(context, "Font Size Is : " + progress);
+                            AppConfig.showToast(context, "Font Size Is : " + seekBar.getProgress());
                         }
                     });
 
@@ -315,7 +314,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                        @Override
                        public void onStopTrackingTouch(SeekBar seekBar) {
 
-                           AppConfig.showToast(context, "Font Size Is : " + progress);
+                           AppConfig.showToast(context, "Font Size Is : " + seekBar.getProgress());
                        }
                    });
 

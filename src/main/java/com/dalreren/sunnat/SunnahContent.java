@@ -72,9 +72,9 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
         if (segments.size() != 0) {
             for (int i = 0; i < segments.size(); i++) {
 
-                // The segment is found by its text, so its first occurrence in displayContent is
-                // the one that gets styled.
-                int startIdx = displayContent.indexOf(segments.get(i));
+                // The segment is found by its text, so its first occurrence after the previous
+                // segment is the one that gets styled.
+                int startIdx = displayContent.indexOf(segments.get(i), lastEndIdx);
 
                 if (PreferenceStore.getInstance(context).getBoolean("eng-font-flag", false) || PreferenceStore.getInstance(context).getBoolean("eng-color-flag", false)) {
                     applyEnglishStyle(lastEndIdx, startIdx);
@@ -318,7 +318,12 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
                     AppConfig.showToast(this, "Pleae Enter Sunnah Number");
                 }
 
-                // Button state follows the same end checks the arrows use.
+                // Both arrows show in the middle; the ends hide one, as the arrows' checks do.
+                preBtn.setEnabled(true);
+                preBtn.setVisibility(View.VISIBLE);
+                nextBtn.setVisibility(View.VISIBLE);
+                nextBtn.setEnabled(true);
+
                 if (AppConfig.currentIndex == 0) {
                     preBtn.setEnabled(false);
                     preBtn.setVisibility(View.INVISIBLE);

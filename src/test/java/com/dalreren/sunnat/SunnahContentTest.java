@@ -144,11 +144,15 @@ public class SunnahContentTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, AppConfig.currentIndex);
         assertEquals("Eating with the right hand", title(reader));
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.pre_btn).getVisibility());
 
         dialog = openNumberDialog(reader);
         enter(dialog, "35");
         assertEquals("Removing harm from the path", title(reader));
         assertEquals(View.INVISIBLE, reader.findViewById(R.id.next_btn).getVisibility());
+        dialog = openNumberDialog(reader);
+        enter(dialog, "34");
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.next_btn).getVisibility());
 
         dialog = openNumberDialog(reader);
         enter(dialog, "1");
@@ -203,6 +207,19 @@ public class SunnahContentTest {
                 ranges(text, ForegroundColorSpan.class, span -> Integer.toHexString(span.getForegroundColor())));
         assertEquals(Arrays.asList("0-4 1.6", "4-7 2.0", "8-11 1.6"),
                 ranges(text, RelativeSizeSpan.class, RelativeSizeSpan::getSizeChange));
+    }
+
+    @Test
+    public void aRepeatedArabicPhraseIsStyledWhereEachCopyStands() {
+        ContentStore.from(RuntimeEnvironment.getApplication()).getSunnahList()
+                .set(0, new SunnahItem("Twice", "###ab### and ###ab###"));
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("eng-color-flag", true);
+
+        Spanned text = content(openReader(0));
+
+        assertEquals(Arrays.asList("1-3 ", "10-12 "), ranges(text, CustomTypefaceSpan.class, span -> ""));
+        assertEquals(Arrays.asList("0-1 ff0000ff", "4-10 ff0000ff"),
+                ranges(text, ForegroundColorSpan.class, span -> Integer.toHexString(span.getForegroundColor())));
     }
 
     /** "start-end value" of each span of a kind, in order of start. */
