@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
     @BindView(R.id.arabicsimpleSeekBar)
     SeekBar arabicSeekBar;
     @BindView(R.id.englishSeekBar)
-    SeekBar englisHSeekBar;
+    SeekBar englishSeekBar;
 
     @BindView(R.id.select_arabic_font)
     Spinner selectArabicFont;
@@ -55,8 +55,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         AppConfig.needsRefresh = true;
         context = this;
         // The same dark green tint is applied to the track and thumb of both bars.
-        englisHSeekBar.getProgressDrawable().setColorFilter(Color.rgb(1, 75, 0), PorterDuff.Mode.SRC_IN);
-        englisHSeekBar.getThumb().setColorFilter(Color.rgb(1, 75, 0), PorterDuff.Mode.SRC_IN);
+        englishSeekBar.getProgressDrawable().setColorFilter(Color.rgb(1, 75, 0), PorterDuff.Mode.SRC_IN);
+        englishSeekBar.getThumb().setColorFilter(Color.rgb(1, 75, 0), PorterDuff.Mode.SRC_IN);
         arabicSeekBar.getProgressDrawable().setColorFilter(Color.rgb(1, 75, 0), PorterDuff.Mode.SRC_IN);
         arabicSeekBar.getThumb().setColorFilter(Color.rgb(1, 75, 0), PorterDuff.Mode.SRC_IN);
         if (mToolbar != null) {
@@ -242,16 +242,12 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                 public void onGlobalLayout() {
                     arabicSeekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     arabicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                        // Holds the last reported value.
-                        int progress = 0;
-
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int progresValue, boolean b) {
-                            progress = progresValue;
+                        public void onProgressChanged(SeekBar seekBar, int progressValue, boolean b) {
                             // Written on every progress step, so dragging from 0 to 20 stores 20
                             // values; any change made after binding, including from code, also
                             // sets the size flag.
-                            PreferenceStore.from(context).put("arabic-font-size", progress);
+                            PreferenceStore.from(context).put("arabic-font-size", progressValue);
 
 
                             PreferenceStore.from(context).put("arabic-size-flag", true);
@@ -286,20 +282,16 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
 
    private void bindEnglishSizeSeekBar(boolean bind){
        if(bind){
-           englisHSeekBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+           englishSeekBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                @Override
                public void onGlobalLayout() {
-                  englisHSeekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                   englisHSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                       int progress = 0;
-
+                  englishSeekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                   englishSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                        @Override
-                       public void onProgressChanged(SeekBar seekBar, int progresValue, boolean b) {
+                       public void onProgressChanged(SeekBar seekBar, int progressValue, boolean b) {
                            // Same pattern as the Arabic bar, under "english-font-size" and
                            // "eng-font-flag".
-                           progress = progresValue;
-
-                           PreferenceStore.from(context).put("english-font-size", progress);
+                           PreferenceStore.from(context).put("english-font-size", progressValue);
                            PreferenceStore.from(context).put("eng-font-flag", true);
 
                            AppConfig.englishSizeFlag = true;
@@ -323,7 +315,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
 
     }
        else
-           englisHSeekBar.setOnSeekBarChangeListener(null);
+           englishSeekBar.setOnSeekBarChangeListener(null);
 
     }
 
@@ -341,13 +333,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                             // "is_daily" separately records whether the daily job was last
                             // scheduled or cancelled.
                             PreferenceStore.from(context).put("switch-state", isChecked);
-                            if (isChecked) {
-
-                                dailyEnabled = true;
-                            } else {
-                                dailyEnabled = false;
-
-                            }
+                            dailyEnabled = isChecked;
                             // "is_daily" defaults to false like "switch-state", so on a fresh
                             // install the first turn-on schedules, and after that on and off
                             // alternate between scheduling and cancelling.
@@ -398,7 +384,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         arabicTextColor.setSelection(acolorIndex);
 
         int englishFontSize = PreferenceStore.from(context).get("english-font-size", 0);
-        englisHSeekBar.setProgress(englishFontSize);
+        englishSeekBar.setProgress(englishFontSize);
 
         int engColorIndex = PreferenceStore.from(this).get("eng-color-index",0);
          engTextColor_sp.setSelection(engColorIndex);
@@ -409,7 +395,6 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        parent.getId();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.dailyButton = Utils.findRequiredViewAsType(source, R.id.daily_notification, "field 'dailyButton'", SwitchButton.class);
     target.arabicSeekBar = Utils.findRequiredViewAsType(source, R.id.arabicsimpleSeekBar, "field 'arabicSeekBar'", SeekBar.class);
-    target.englisHSeekBar = Utils.findRequiredViewAsType(source, R.id.englishSeekBar, "field 'englisHSeekBar'", SeekBar.class);
+    target.englishSeekBar = Utils.findRequiredViewAsType(source, R.id.englishSeekBar, "field 'englishSeekBar'", SeekBar.class);
     target.selectArabicFont = Utils.findRequiredViewAsType(source, R.id.select_arabic_font, "field 'selectArabicFont'", Spinner.class);
     target.arabicTextColor = Utils.findRequiredViewAsType(source, R.id.arabic_txt_color, "field 'arabicTextColor'", Spinner.class);
     target.engTextColor_sp = Utils.findRequiredViewAsType(source, R.id.eng_txt_color, "field 'engTextColor_sp'", Spinner.class);
@@ -42,7 +42,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mToolbar = null;
     target.dailyButton = null;
     target.arabicSeekBar = null;
-    target.englisHSeekBar = null;
+    target.englishSeekBar = null;
     target.selectArabicFont = null;
     target.arabicTextColor = null;
     target.engTextColor_sp = null;
