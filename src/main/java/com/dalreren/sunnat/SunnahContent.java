@@ -48,7 +48,6 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
     TextView contentTxtv;
     private String rawContent;
     private String displayContent;
-    private String currentSegment;
     private ArrayList<String> segments = new ArrayList<>();
     private Typeface styleTypeface;
     SpannableStringBuilder spannedContent;
@@ -129,9 +128,7 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
 
     // collects the text between each pair of ### markers
     private void splitSegments() {
-        String text = rawContent;
-
-        int startIndex = text.indexOf("###");
+        int startIndex = rawContent.indexOf("###");
         int backDelimiterIndex;
 
         int cnt = 1;
@@ -140,15 +137,13 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
         // after an opening marker is kept. Example: "a###b###c###d###" yields "b" and "d" but not
         // "c". The loop ends when no further marker is found.
         while (startIndex >= 0) {
-            backDelimiterIndex = text.indexOf("###", startIndex + 1);
+            backDelimiterIndex = rawContent.indexOf("###", startIndex + 1);
 
             ++cnt;
 
             if (cnt % 2 == 0) {
                 // The +3 skips the marker itself.
-                currentSegment = text.substring(startIndex + 3, backDelimiterIndex);
-
-                segments.add(currentSegment);
+                segments.add(rawContent.substring(startIndex + 3, backDelimiterIndex));
             }
 
             startIndex = backDelimiterIndex;
@@ -182,7 +177,7 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
 
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             mToolbar.setTitle("Daily Sunnah");
             mToolbar.setNavigationIcon(R.drawable.ic_back);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -311,7 +306,7 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
                         searchDialog.dismiss();
                     } else {
                         AppConfig.showToast(this,
-                                "Please Enter Sunnah 1-" + String.valueOf(AppConfig.sunnahs.size()));
+                                "Please Enter Sunnah 1-" + AppConfig.sunnahs.size());
                     }
 
                 } else {
@@ -371,9 +366,9 @@ public class SunnahContent extends BaseActivity implements View.OnClickListener 
                 searchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 searchDialog.setContentView(R.layout.aya_input);
 
-                String title = "Enter Sunnah Number(1 - " + String.valueOf(AppConfig.sunnahs.size()) + ")";
+                String title = "Enter Sunnah Number(1 - " + AppConfig.sunnahs.size() + ")";
 
-                TextView dialogTitle = (TextView) searchDialog.findViewById(R.id.title_txtv);
+                TextView dialogTitle = searchDialog.findViewById(R.id.title_txtv);
                 dialogTitle.setText(title);
                 numberInput = searchDialog.findViewById(R.id.aya_number);
                 okButton = searchDialog.findViewById(R.id.ok_button);
