@@ -90,8 +90,7 @@ public class AppConfig  {
         cancelAlarm(ctx, AppConfig.dailyAlarmId);
 
         if (dailyNotify) {
-            // 04 is an octal literal equal to 4; 08 or 09 would not compile.
-            Calendar dailyCal = getScheduledTime(04, 30, 1);
+            Calendar dailyCal = getScheduledTime(4, 30, Calendar.PM);
             AppConfig.scheduleAlarm(ctx, dailyAlarmId, dailyCal);
         }
     }
